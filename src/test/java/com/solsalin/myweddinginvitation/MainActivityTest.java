@@ -1,18 +1,32 @@
 package com.solsalin.myweddinginvitation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.material.navigation.NavigationView;
 import com.solsalin.myweddinginvitation.activities.MainActivity;
+import com.solsalin.myweddinginvitation.fragments.Contact_Fragment;
+import com.solsalin.myweddinginvitation.fragments.Direction_Fragment;
+import com.solsalin.myweddinginvitation.fragments.Engagement_Fragment;
 import com.solsalin.myweddinginvitation.fragments.HomeFragment;
+import com.solsalin.myweddinginvitation.fragments.Marriage_Venue_Fragment;
 import com.solsalin.myweddinginvitation.services.MediaPlayerService;
 
 import org.junit.Test;
@@ -22,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -35,10 +51,55 @@ public class MainActivityTest {
         }
     }
 
+    static MainActivity start(boolean online) {
+        if (!online) {
+            ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(connectivity).setActiveNetworkInfo(null);
+        }
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Picks a drawer item as a touch on it does, and lets the screen settle. */
+    static void select(MainActivity activity, int id) {
+        NavigationView navigationView = activity.findViewById(R.id.navigation_view);
+        navigationView.getMenu().performIdentifierAction(id, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Fragment screen(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentByTag("Home");
+    }
+
+    static AlertDialog dialogShowing(String message) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(message, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        return dialog;
+    }
+
+    static void click(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the drawer's closing animation, which a device drives by drawing, and tells whether it closed. */
+    static boolean closed(MainActivity activity) {
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        for (int frame = 0; frame < 60 && drawer.isDrawerVisible(GravityCompat.START); frame++) {
+            drawer.computeScroll();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        return !drawer.isDrawerOpen(GravityCompat.START);
+    }
+
+    static void openDrawer(MainActivity activity) {
+        ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+    }
+
     @Test
     public void opensOnHomeTitledWithTheFirstDrawerItemAndABannerAndBurstsRoses() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Fragment home = activity.getSupportFragmentManager().findFragmentByTag("Home");
+        MainActivity activity = start(true);
+        Fragment home = screen(activity);
         assertTrue(home instanceof HomeFragment);
         assertEquals(R.id.contaner, home.getId());
         assertEquals("Home", activity.getSupportActionBar().getTitle());
@@ -62,5 +123,77 @@ public class MainActivityTest {
         controller.destroy();
         assertEquals(MediaPlayerService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void drawerScreensTakeTheirPlaceAndTitleAndCloseTheDrawer() {
+        MainActivity activity = start(true);
+        int[] items = {R.id.ic_venue, R.id.ic_direction, R.id.ic_contact, R.id.ic_engagement, R.id.ic_profile};
+        Class<?>[] screens = {Marriage_Venue_Fragment.class, Direction_Fragment.class, Contact_Fragment.class, Engagement_Fragment.class, HomeFragment.class};
+        String[] titles = {"Venue", "Direction", "Contact", "Engagement", "Home"};
+        for (int i = 0; i < items.length; i++) {
+            openDrawer(activity);
+            select(activity, items[i]);
+            assertTrue(titles[i], screens[i].isInstance(screen(activity)));
+            assertEquals(R.id.contaner, screen(activity).getId());
+            assertEquals(titles[i], activity.getSupportActionBar().getTitle());
+            assertTrue(titles[i], closed(activity));
+        }
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void offlineEngagementOffersTheNoInternetDialogInstead() {
+        MainActivity activity = start(false);
+        assertEquals(0, ((FrameLayout) activity.findViewById(R.id.banner)).getChildCount());
+        openDrawer(activity);
+        select(activity, R.id.ic_engagement);
+        assertTrue(screen(activity) instanceof HomeFragment);
+        assertEquals("Home", activity.getSupportActionBar().getTitle());
+        assertTrue(closed(activity));
+
+        AlertDialog dialog = dialogShowing("Sorry No Internet Connection please try again later");
+        click(dialog, DialogInterface.BUTTON_POSITIVE);
+        assertFalse(dialog.isShowing());
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        select(activity, R.id.ic_engagement);
+        dialog = dialogShowing("Sorry No Internet Connection please try again later");
+        click(dialog, DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(dialog.isShowing());
+        assertEquals("Please connect internet....", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backClosesAnOpenDrawerAndNothingElse() {
+        MainActivity activity = start(true);
+        openDrawer(activity);
+        activity.onBackPressed();
+        assertTrue(closed(activity));
+        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void backOnHomeAsksBeforeExiting() {
+        MainActivity activity = start(true);
+        activity.onBackPressed();
+        click(dialogShowing("Do you really want to exit?"), DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(activity.isFinishing());
+
+        activity.onBackPressed();
+        click(dialogShowing("Do you really want to exit?"), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backFromAnotherScreenReturnsHome() {
+        MainActivity activity = start(true);
+        select(activity, R.id.ic_venue);
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen(activity) instanceof HomeFragment);
+        assertEquals("Home", activity.getSupportActionBar().getTitle());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
