@@ -8,13 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -35,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -195,5 +199,73 @@ public class MainActivityTest {
         assertTrue(screen(activity) instanceof HomeFragment);
         assertEquals("Home", activity.getSupportActionBar().getTitle());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    static Intent chosen(Intent chooser) {
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    static void nothingChecked(MainActivity activity) {
+        Menu menu = ((NavigationView) activity.findViewById(R.id.navigation_view)).getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            assertFalse(menu.getItem(i).getTitle().toString(), menu.getItem(i).isChecked());
+        }
+    }
+
+    @Test
+    public void drawerActionsStartTheirIntentsAndLeaveNothingChecked() {
+        MainActivity activity = start(true);
+        ShadowActivity shadow = shadowOf(activity);
+        select(activity, R.id.ic_share);
+        Intent share = chosen(shadow.getNextStartedActivity());
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("text/plain", share.getType());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://play.google.com/store/apps/details?id=com.solsalin.myweddinginvitation"));
+        nothingChecked(activity);
+
+        select(activity, R.id.ic_stream);
+        Intent stream = shadow.getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, stream.getAction());
+        assertEquals("https://www.youtube.com/watch?v=VIDEO_ID", stream.getDataString());
+        nothingChecked(activity);
+
+        select(activity, R.id.nav_mail);
+        Intent mail = chosen(shadow.getNextStartedActivity());
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:invitations@mail.example", mail.getDataString());
+        nothingChecked(activity);
+
+        select(activity, R.id.nav_call);
+        Intent call = shadow.getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:5550100", call.getDataString());
+        nothingChecked(activity);
+    }
+
+    @Test
+    public void optionsMenuOpensTheStoreWhenOnline() {
+        MainActivity activity = start(true);
+        Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        activity.onOptionsItemSelected(menu.findItem(R.id.more));
+        Intent more = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, more.getAction());
+        assertEquals("market://search?q=pub:sampleapps", more.getDataString());
+
+        assertTrue(activity.onOptionsItemSelected(menu.findItem(R.id.like)));
+        Intent rate = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, rate.getAction());
+        assertEquals("market://details?id=com.solsalin.myweddinginvitation", rate.getDataString());
+    }
+
+    @Test
+    public void optionsMenuOfflineOffersTheNoInternetDialogInstead() {
+        MainActivity activity = start(false);
+        Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        for (int id : new int[] {R.id.more, R.id.like}) {
+            activity.onOptionsItemSelected(menu.findItem(id));
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            click(dialogShowing("Sorry No Internet Connection please try again later"), DialogInterface.BUTTON_POSITIVE);
+        }
     }
 }
