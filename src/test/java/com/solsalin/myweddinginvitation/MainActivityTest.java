@@ -63,7 +63,7 @@ public class MainActivityTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** Picks a drawer item as a touch on it does, and lets the screen settle. */
+    /** Picks a drawer item through its menu, which hands it to the activity's listener, and lets the screen settle. */
     static void select(MainActivity activity, int id) {
         NavigationView navigationView = activity.findViewById(R.id.navigation_view);
         navigationView.getMenu().performIdentifierAction(id, 0);
