@@ -38,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -206,41 +205,32 @@ public class MainActivityTest {
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
-    static void nothingChecked(MainActivity activity) {
+    /** Picks a drawer action, checks that it leaves no drawer item checked, and returns what it started. */
+    static Intent started(MainActivity activity, int id) {
+        select(activity, id);
         Menu menu = ((NavigationView) activity.findViewById(R.id.navigation_view)).getMenu();
         for (int i = 0; i < menu.size(); i++) {
             assertFalse(menu.getItem(i).getTitle().toString(), menu.getItem(i).isChecked());
         }
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    static void assertIntent(String action, String data, Intent intent) {
+        assertEquals(action, intent.getAction());
+        assertEquals(data, intent.getDataString());
     }
 
     @Test
     public void drawerActionsStartTheirIntentsAndLeaveNothingChecked() {
         MainActivity activity = start(true);
-        ShadowActivity shadow = shadowOf(activity);
-        select(activity, R.id.ic_share);
-        Intent share = chosen(shadow.getNextStartedActivity());
+        Intent share = chosen(started(activity, R.id.ic_share));
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("text/plain", share.getType());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://play.google.com/store/apps/details?id=com.solsalin.myweddinginvitation"));
-        nothingChecked(activity);
 
-        select(activity, R.id.ic_stream);
-        Intent stream = shadow.getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, stream.getAction());
-        assertEquals("https://www.youtube.com/watch?v=VIDEO_ID", stream.getDataString());
-        nothingChecked(activity);
-
-        select(activity, R.id.nav_mail);
-        Intent mail = chosen(shadow.getNextStartedActivity());
-        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
-        assertEquals("mailto:invitations@mail.example", mail.getDataString());
-        nothingChecked(activity);
-
-        select(activity, R.id.nav_call);
-        Intent call = shadow.getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, call.getAction());
-        assertEquals("tel:5550100", call.getDataString());
-        nothingChecked(activity);
+        assertIntent(Intent.ACTION_VIEW, "https://www.youtube.com/watch?v=VIDEO_ID", started(activity, R.id.ic_stream));
+        assertIntent(Intent.ACTION_SENDTO, "mailto:invitations@mail.example", chosen(started(activity, R.id.nav_mail)));
+        assertIntent(Intent.ACTION_DIAL, "tel:5550100", started(activity, R.id.nav_call));
     }
 
     @Test
@@ -248,14 +238,10 @@ public class MainActivityTest {
         MainActivity activity = start(true);
         Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
         activity.onOptionsItemSelected(menu.findItem(R.id.more));
-        Intent more = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, more.getAction());
-        assertEquals("market://search?q=pub:sampleapps", more.getDataString());
+        assertIntent(Intent.ACTION_VIEW, "market://search?q=pub:sampleapps", shadowOf(activity).getNextStartedActivity());
 
         assertTrue(activity.onOptionsItemSelected(menu.findItem(R.id.like)));
-        Intent rate = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, rate.getAction());
-        assertEquals("market://details?id=com.solsalin.myweddinginvitation", rate.getDataString());
+        assertIntent(Intent.ACTION_VIEW, "market://details?id=com.solsalin.myweddinginvitation", shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -19,14 +19,19 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaPlayerServiceTest {
-    @Test
-    public void playsTheMusicInALoopUntilDestroyed() {
+    /** A device knows how long its music plays; Robolectric's player is told. */
+    static void giveTheMusicItsLength() {
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
             @Override
             public ShadowMediaPlayer.MediaInfo get(DataSource source) {
                 return new ShadowMediaPlayer.MediaInfo(1000, 0);
             }
         });
+    }
+
+    @Test
+    public void playsTheMusicInALoopUntilDestroyed() {
+        giveTheMusicItsLength();
         ServiceController<MediaPlayerService> controller = Robolectric.buildService(MediaPlayerService.class).create().startCommand(0, 1);
         MediaPlayer player = ReflectionHelpers.getField(controller.get(), "player");
         assertTrue(player.isPlaying());
