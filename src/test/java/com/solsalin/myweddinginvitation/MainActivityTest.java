@@ -121,11 +121,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void destroyingTheMainScreenStopsTheMusic() {
+    public void destroyingTheMainScreenStopsTheMusicAndTheBursts() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        int[] clicks = {0};
+        controller.get().findViewById(R.id.btn).setOnClickListener(view -> clicks[0]++);
         controller.destroy();
         assertEquals(MediaPlayerService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        assertEquals(0, clicks[0]);
     }
 
     @Test

@@ -56,6 +56,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private Button btn;
     public int[] roses;
     private InterstitialAd mInterstitialAd;
+    private Handler h1, h2;
     private final int[] wallpapers_items = {
             R.drawable.appicon
     };
@@ -82,12 +83,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         btn.setOnClickListener(this);
         initNavigationDrawer();
 
-        Handler h1 = new Handler();
+        h1 = new Handler();
         // The repeating burst loop starts after eight seconds; the one-off click below fires
         // earlier, at 1.5 seconds, so the first burst does not wait for the loop.
         h1.postDelayed(new first_run(h1), 8000);
 
-        Handler h2 = new Handler();
+        h2 = new Handler();
         h2.postDelayed(new Runnable() {
 
             @Override
@@ -272,8 +273,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             e.printStackTrace();
         }
 
-        // The particle system is tied to this activity; a delayed click arriving after the
-        // activity is gone still builds one against it.
+        // The particle system is tied to this activity; onDestroy removes the delayed clicks.
         new ParticleSystem(MainActivity.this, 200, roses[angle], 5000)
                 .setSpeedRange(0.1f, 0.25f)
                 .setRotationSpeedRange(90, 0.50f)
@@ -414,10 +414,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (adView != null) {
             adView.destroy();
         }
+        h1.removeCallbacksAndMessages(null);
+        h2.removeCallbacksAndMessages(null);
         // Stops the music started by the splash screen, so playback lasts exactly as long as this
-        // activity.
-        Intent intent = new Intent(MainActivity.this, MediaPlayerService.class);
-        stopService(intent);
+        // activity; a recreation for a configuration change keeps it playing.
+        if (!isChangingConfigurations()) {
+            Intent intent = new Intent(MainActivity.this, MediaPlayerService.class);
+            stopService(intent);
+        }
         super.onDestroy();
     }
 
@@ -471,8 +475,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         public void run() {
             // Reschedules before clicking, so the two-second cycle continues even if the click
-            // throws; nothing removes this callback, so it keeps firing until the process ends,
-            // including after the activity is destroyed.
+            // throws; onDestroy removes this callback.
             ha.postDelayed(this, 2000);
             btn.performClick();
         }

@@ -60,7 +60,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         }, 4400);
 
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent in = new Intent(SplashActivity.this, MainActivity.class);
@@ -94,6 +94,12 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 .setRotationSpeedRange(90, 0.25f)
                 .setInitialRotationRange(0, 360)
                 .oneShot(view, 100);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
