@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         roses = new int[]{R.drawable.flow, R.drawable.fa, R.drawable.fb, R.drawable.fd, R.drawable.fc, R.drawable.flow, R.drawable.fd, R.drawable.fc};
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // Only on a fresh start: after recreation the fragment manager restores the previous
         // fragment, and adding Home again would replace it.
@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             fragmentTransaction.replace(R.id.contaner, FragmentInstance, "Home");
             fragmentTransaction.commit();
         }
-        btn = (Button) findViewById(R.id.btn);
+        btn = findViewById(R.id.btn);
         btn.setOnClickListener(this);
         initNavigationDrawer();
 
@@ -113,7 +113,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void initNavigationDrawer() {
 
-        navigationView = (NavigationView) findViewById(R.id.navigation_view);
+        navigationView = findViewById(R.id.navigation_view);
 
         navigationView.getMenu().getItem(0).setChecked(true);
         getSupportActionBar().setTitle("" + navigationView.getMenu().getItem(0).getTitle().toString());
@@ -225,7 +225,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // mDrawer is assigned only after the listener is registered; that works because the
         // listener runs later, on user selection, not during setup.
-        mDrawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, mDrawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
 
             @Override

@@ -33,7 +33,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         Intent intent = new Intent(SplashActivity.this, MediaPlayerService.class);
         startService(intent);
 
-        btn = (Button) findViewById(R.id.animationBtnID);
+        btn = findViewById(R.id.animationBtnID);
         btn.setOnClickListener(this);
         // Three bursts at 0.8, 2.4 and 4.4 seconds, each emitting from the button, all finishing
         // before the seven-second hand-off.
