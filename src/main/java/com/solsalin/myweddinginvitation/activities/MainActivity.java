@@ -262,19 +262,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        int angle = 0;
+        int roseIndex = 0;
         try {
             Random random = new Random();
             // Only indexes 0 to 3 of roses are ever used, so the entries from index 4 onward never
             // appear; adding images there has no effect unless this bound changes.
-            int rose_angle = random.nextInt(4);
-            angle = rose_angle;
+            roseIndex = random.nextInt(4);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // The particle system is tied to this activity; onDestroy removes the delayed clicks.
-        new ParticleSystem(MainActivity.this, 200, roses[angle], 5000)
+        new ParticleSystem(MainActivity.this, 200, roses[roseIndex], 5000)
                 .setSpeedRange(0.1f, 0.25f)
                 .setRotationSpeedRange(90, 0.50f)
                 .setInitialRotationRange(0, 360)
