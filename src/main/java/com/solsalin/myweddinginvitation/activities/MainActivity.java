@@ -56,7 +56,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private Button btn;
     public int[] roses;
     private InterstitialAd mInterstitialAd;
-    private Handler h1, h2;
+    private Handler burstLoopHandler, firstBurstHandler;
     private final int[] wallpapers_items = {
             R.drawable.appicon
     };
@@ -83,13 +83,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         btn.setOnClickListener(this);
         initNavigationDrawer();
 
-        h1 = new Handler();
+        burstLoopHandler = new Handler();
         // The repeating burst loop starts after eight seconds; the one-off click below fires
         // earlier, at 1.5 seconds, so the first burst does not wait for the loop.
-        h1.postDelayed(new first_run(h1), 8000);
+        burstLoopHandler.postDelayed(new first_run(burstLoopHandler), 8000);
 
-        h2 = new Handler();
-        h2.postDelayed(new Runnable() {
+        firstBurstHandler = new Handler();
+        firstBurstHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -413,8 +413,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (adView != null) {
             adView.destroy();
         }
-        h1.removeCallbacksAndMessages(null);
-        h2.removeCallbacksAndMessages(null);
+        burstLoopHandler.removeCallbacksAndMessages(null);
+        firstBurstHandler.removeCallbacksAndMessages(null);
         // Stops the music started by the splash screen, so playback lasts exactly as long as this
         // activity; a recreation for a configuration change keeps it playing.
         if (!isChangingConfigurations()) {
@@ -467,8 +467,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private class first_run implements Runnable {
         final Handler ha;
 
-        public first_run(Handler h1) {
-            ha = h1;
+        public first_run(Handler handler) {
+            ha = handler;
         }
 
         @Override
